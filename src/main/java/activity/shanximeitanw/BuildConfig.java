@@ -1,0 +1,6 @@
+package activity.shanximeitanw;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
