@@ -42,7 +42,6 @@ import tsou.lib.util.Skip;
 import tsou.lib.util.UIResize;
 import tsou.lib.view.BaseView;
 import tsou.lib.view.MetroView;
-import tsou.widget.ADLayout;
 import tsou.widget.MyGridView;
 import tsou.widget.XImageView;
 
@@ -67,7 +66,7 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
     private View main_menu_bar;
     private RelativeLayout header_title;
 
-    private ADLayout adLayout;
+    private MyADLayout adLayout;
     private LinearLayout llItem;
     private List<ChannelBean> channelBeans;
 
@@ -85,7 +84,7 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
         ll_group = (LinearLayout) mContainer.findViewById(R.id.ll_group);
         llItem = (LinearLayout) mContainer.findViewById(R.id.llItem);
         main_slider_layout = (LeftSliderLayout) mContainer.findViewById(R.id.main_slider_layout);
-        adLayout = (ADLayout) mContainer.findViewById(R.id.ad);
+        adLayout = (MyADLayout) mContainer.findViewById(R.id.ad);
 
 
         header_title = (RelativeLayout) mContainer.findViewById(R.id.header_title);
