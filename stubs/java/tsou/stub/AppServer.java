@@ -21,24 +21,20 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AppServer {
     private static final String BASE = "/MobiSoftManage/";
     private final File dataDir;
     private final Map<String, String> registered = new ConcurrentHashMap<>();
-    private HttpServer server;
-    private ExecutorService pool;
 
     public AppServer(File dataDir) {
         this.dataDir = dataDir;
     }
 
     public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newCachedThreadPool();
-        server.setExecutor(pool);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
             try {
                 handle(ex);
@@ -50,14 +46,6 @@ public class AppServer {
         });
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            pool.shutdownNow();
-            server = null;
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
