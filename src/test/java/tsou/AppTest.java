@@ -62,7 +62,7 @@ public abstract class AppTest {
 
     protected static String nextScreen() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Lets the main looper run until the condition holds, ten seconds at most. */

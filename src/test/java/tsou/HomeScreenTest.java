@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import activity.shanximeitanw.R;
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.LoadOrRegister;
+import tsou.lib.activity.PersonalCenterActivity;
 import tsou.lib.base.AppShareData;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.TsouConfig;
@@ -86,7 +87,7 @@ public class HomeScreenTest extends AppTest {
             mActivity.findViewById(R.id.btn_menu_open).performClick();
             mActivity.findViewById(entries[i]).performClick();
             assertFalse(slider.isOpen());
-            assertEquals(screens[i], openNext().getLocalClassName().replace("tsou.lib.activity.", ""));
+            assertEquals(screens[i], openNext().getClass().getSimpleName());
         }
         mActivity.findViewById(R.id.bianmin).performClick();
         assertEquals("60165", openedChannel());
@@ -97,7 +98,7 @@ public class HomeScreenTest extends AppTest {
         assertEquals(mActivity.getString(R.string.collection_title), collect.getStringExtra("ExtraTitle"));
         assertEquals("tsou.lib.activity.MainCollectionActivity", collect.getComponent().getClassName());
         mActivity.findViewById(R.id.personal).performClick();
-        assertEquals(".PersonalCenterActivity", nextScreen().replace("tsou.lib.activity", ""));
+        assertEquals(PersonalCenterActivity.class.getName(), nextScreen());
     }
 
     @Test
