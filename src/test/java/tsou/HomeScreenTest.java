@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -18,6 +20,8 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import activity.shanximeitanw.R;
@@ -58,10 +62,30 @@ public class HomeScreenTest extends AppTest {
         row.getChildAt(1).performClick();
         assertEquals("102", openedChannel());
 
+        ((HorizontalScrollView) row.getParent().getParent()).scrollTo(row.getWidth(), 0);
+        View last = row.getChildAt(3);
+        Rect seen = new Rect();
+        assertTrue(last.getGlobalVisibleRect(seen));
+        assertEquals(last.getWidth(), seen.width());
+        last.performClick();
+        assertEquals("104", openedChannel());
+
         GridView grid = (GridView) mActivity.findViewById(R.id.gv_normal);
         assertEquals(6, grid.getAdapter().getCount());
         grid.getChildAt(2).performClick();
         assertEquals("203", openedChannel());
+    }
+
+    /** On a screen shorter than the home content, in touch mode as under native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+h480dp")
+    public void homeOpensAtItsTopWithTheBannerWhole() throws Exception {
+        startHome();
+        View banner = mActivity.findViewById(R.id.ad);
+        Rect seen = new Rect();
+        assertTrue(banner.getGlobalVisibleRect(seen));
+        assertEquals(banner.getHeight(), seen.height());
     }
 
     @Test
@@ -71,6 +95,7 @@ public class HomeScreenTest extends AppTest {
         View panel = mActivity.findViewById(R.id.main_menu_bar);
         mActivity.findViewById(R.id.btn_menu_open).performClick();
         assertTrue(slider.isOpen());
+        assertEquals(slider.getHeight(), mActivity.findViewById(R.id.ll_group).getHeight());
         assertEquals(mActivity.findViewById(R.id.ll_group).getWidth(), panel.getTranslationX(), 0.5f);
         mActivity.findViewById(R.id.btn_menu_open).performClick();
         assertFalse(slider.isOpen());

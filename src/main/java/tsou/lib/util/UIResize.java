@@ -10,25 +10,26 @@ import tsou.lib.config.StaticConstant;
  */
 public class UIResize {
     public static void setLinearResizeUI(View view, int width, int height) {
-        resize(view, width, height);
+        setLinearResizeUINew2(view, width, height);
     }
 
     public static void setLinearResizeUINew2(View view, int width, int height) {
-        resize(view, width, height);
+        resize(view, width * StaticConstant.sWidth / 640, height * StaticConstant.sWidth / 640);
     }
 
+    /** Scales the width only; the height is taken as given. */
     public static void setLinearResizeUINew3(View view, int width, int height) {
-        resize(view, width, height);
+        resize(view, width * StaticConstant.sWidth / 640, height);
     }
 
     public static void setRelativeResizeUINew3(View view, int width, int height) {
-        resize(view, width, height);
+        setLinearResizeUINew3(view, width, height);
     }
 
     private static void resize(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = width * StaticConstant.sWidth / 640;
-        params.height = height * StaticConstant.sWidth / 640;
+        params.width = width;
+        params.height = height;
         view.setLayoutParams(params);
     }
 }
