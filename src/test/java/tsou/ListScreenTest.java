@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,6 +80,10 @@ public class ListScreenTest extends AppTest {
         assertEquals(R.drawable.product_hot, badge(row(0), R.id.img_left_top));
         assertEquals(R.drawable.product_new, badge(row(0), R.id.img_left_top1));
         assertEquals("￥680.0", ((TextView) row(0).findViewById(R.id.price)).getText().toString());
+        for (int id : new int[] { R.id.textViewList, R.id.price }) {
+            int color = ((TextView) row(0).findViewById(id)).getCurrentTextColor();
+            assertTrue(Color.alpha(color) == 255 && Color.luminance(color) < 0.2f);
+        }
         assertEquals("暂无报价", ((TextView) row(1).findViewById(R.id.price)).getText().toString());
         assertEquals(View.GONE, row(1).findViewById(R.id.img_left_top).getVisibility());
         assertEquals(View.INVISIBLE, cell(row(1), R.id.textViewList1).getVisibility());
