@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -90,6 +91,7 @@ public class BannerTest extends AppTest {
         String[] titles = { "冬季煤炭促销 ￥500.0", "焦炭现货直供 ￥1700.0", "煤炭交易大会 ￥0.0" };
         int first = selectedAd();
         assertEquals(titles[first], title());
+        assertEquals(Arrays.asList(titles[first].split(" ")), texts(mActivity.findViewById(R.id.ad)));
         assertEquals(first, selectedDot());
 
         mGallery.setSelection(mGallery.getSelectedItemPosition() + 1);
