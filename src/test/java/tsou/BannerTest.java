@@ -21,11 +21,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import activity.shanximeitanw.R;
 import tsou.adapter.BananerItemAdapter;
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.ContentActivity;
 import tsou.lib.base.TsouBean;
+import tsou.lib.bean.ADBean;
 import tsou.lib.config.TsouConfig;
 import tsou.view.MyADLayout;
 import tsou.view.MyGalleryFlow;
@@ -162,6 +165,33 @@ public class BannerTest extends AppTest {
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.rl_weather).getVisibility());
         assertEquals("-2℃~8℃\n太原", weather.getText().toString());
         assertTrue(((ImageView) mActivity.findViewById(R.id.main_weather_img)).getDrawable() != null);
+    }
+
+    @Test
+    public void adListsWithRepeatedOrMissingPicturesShowAndCachelessAdaptersDraw() throws Exception {
+        startHome();
+        BananerItemAdapter shown = (BananerItemAdapter) mGallery.getAdapter();
+        View item = new BananerItemAdapter(mActivity, Arrays.asList(shown.getItem(0))).getView(0, null, mGallery);
+        assertEquals(shown.getItem(0).getTitle(), ((TextView) item.findViewById(R.id.advertiTitle)).getText().toString());
+
+        MyADLayout banner = new MyADLayout(mActivity);
+        final MyGalleryFlow gallery = (MyGalleryFlow) banner.getGallery();
+        TsouBean product = new Gson().fromJson("{\"logo\":\"i10101.png\"}", ADBean.class);
+        banner.setDataSource(Arrays.asList(product, product));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gallery.getAdapter() != null;
+            }
+        });
+        final TsouBean missing = new Gson().fromJson("{\"logo\":\"none.png\"}", ADBean.class);
+        banner.setDataSource(Arrays.asList(shown.getItem(1), missing));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gallery.getAdapter().getItem(1) == missing;
+            }
+        });
     }
 
     @Test

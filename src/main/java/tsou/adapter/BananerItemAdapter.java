@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.SoftReference;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +43,7 @@ public class BananerItemAdapter extends TsouAdapter{
 	public BananerItemAdapter(Context context, List bannerInfos) {
 		super(context);
 		refresh(bannerInfos);
+		this.data = new HashMap<String, SoftReference<Bitmap>>();
 	}
 	
 	public BananerItemAdapter(Context context, List bannerInfos,  Map<String, SoftReference<Bitmap>> data) {
@@ -109,8 +111,8 @@ public class BananerItemAdapter extends TsouAdapter{
 		holderView.price.setText("￥"+((ImageListBean)mData.get(pos)).getPrice2());
 		
 		
-		// Only the three- and four-argument constructors set data; the cache map must be non-null
-		// here.
+		// The two-argument constructor gives the adapter a cache of its own; the others share the
+		// caller's, which must be non-null here.
 		SoftReference<Bitmap> reference = data.get(logo);
 		// The cached bitmap is reused only while the soft reference still holds it and it has not
 		// been recycled.

@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -192,6 +193,8 @@ public class MyADLayout extends LinearLayout implements android.view.View.OnClic
 
     public void setDataSource(final List<? extends TsouBean> list) {
         mData = list;
+        // The loads of this list that have ended, loaded, failed or cancelled.
+        final int[] endedLoads = new int[1];
         // An empty list starts no loads, so attachData() is never reached for it.
         for (final TsouBean bean : list) {
             final String logo = bean.getLogo();
@@ -225,15 +228,28 @@ public class MyADLayout extends LinearLayout implements android.view.View.OnClic
                     .build();
 
 
-            // The adapter is attached once every image has been loaded into the cache
+            // The adapter is attached once every load of the list has ended
             imageLoader.loadImage("http://appserver.example/MobiSoftManage/upload/" + bean.getLogo(), options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    // The cache is keyed by logo and is not cleared between calls. The adapter is
-                    // attached only once the number of distinct cached logos equals list.size(),
-                    // and only successful loads add an entry.
+                    // The cache is keyed by logo and is not cleared between calls. Only successful
+                    // loads add an entry; the adapter loads the others itself.
                     cache.put(logo, new SoftReference<Bitmap>(loadedImage));
-                    if (cache.size() == list.size()) {
+                    loadEnded();
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    loadEnded();
+                }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    loadEnded();
+                }
+
+                private void loadEnded() {
+                    if (++endedLoads[0] == list.size()) {
                         attachData();
                     }
                 }
