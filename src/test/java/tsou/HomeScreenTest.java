@@ -166,6 +166,8 @@ public class HomeScreenTest extends AppTest {
         }
         assertEquals(mActivity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
         assertNull(mActivity.findViewById(R.id.line_ll));
+        mActivity.findViewById(R.id.bianmin).performClick();
+        assertNull(nextScreen());
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity"))
                 .setActiveNetworkInfo(null);

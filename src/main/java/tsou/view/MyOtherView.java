@@ -208,9 +208,9 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
                     main_slider_layout.close();
                 }
 
-                // Opens only the first channel whose chid equals this id. If none matches, the
-                // click only closes the menu.
-                for (int i=0;i<channelBeans.size();i++){
+                // Opens only the first channel whose chid equals this id. If none matches, or the
+                // channels have not loaded, the click only closes the menu.
+                for (int i=0;channelBeans != null && i<channelBeans.size();i++){
                     if (channelBeans.get(i).getChid().equals("60165")){
                         new Skip(mContext).skipToListActivity(channelBeans.get(i));
                         break;
