@@ -14,14 +14,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import com.google.gson.Gson;
+
 import activity.shanximeitanw.R;
+import tsou.adapter.NewsListAdapter;
 import tsou.lib.activity.AppStart;
 import tsou.lib.base.TsouAdapter;
+import tsou.lib.bean.ImageListBean;
+import tsou.lib.bean.NewsListBean;
+import tsou.lib.config.StaticConstant;
 
 /**
  * Each channel type's list, opened from the home screen, and the item pages its rows and cells open.
@@ -93,6 +100,20 @@ public class ListScreenTest extends AppTest {
         assertTrue(page.toString(), page.contains("无烟块煤"));
         assertTrue(page.contains("价格面议"));
         assertTrue(page.contains("￥0.0"));
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnPriceAndPicture() throws Exception {
+        TsouAdapter products = openList(0, 0);
+        products.refresh(Arrays.asList(new Gson().fromJson("[{\"title\":\"块煤\",\"isHot\":\"0\",\"isNew\":\"0\"},{\"title\":\"末煤\",\"isHot\":\"0\",\"isNew\":\"0\"}]", ImageListBean[].class)));
+        View cells = products.getView(0, row(0), mList);
+        assertFalse(texts(cells).toString(), texts(cells).toString().contains("￥"));
+
+        NewsListAdapter news = new NewsListAdapter(mList.getContext());
+        news.refresh(Arrays.asList(new Gson().fromJson("[{\"logo\":\"0.gif\"},{\"logo\":\"i10201.png\"}]", NewsListBean[].class)));
+        news.setType("news", "5");
+        View picture = news.getView(1, news.getView(0, null, mList), mList).findViewById(R.id.item_image);
+        assertEquals(StaticConstant.sWidth, picture.getLayoutParams().width);
     }
 
     @Test

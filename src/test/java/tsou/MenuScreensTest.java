@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActionBar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -126,6 +127,8 @@ public class MenuScreensTest extends AppTest {
         ListView list = waitForRows((ListView) ((ViewGroup) collection.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("收藏时间：2026-12-11 08:00", ((TextView) list.getChildAt(0).findViewById(R.id.news_item_time)).getText().toString());
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+        assertTrue(row.findViewById(R.id.news_item_image).getLayoutParams().width > 0);
     }
 
     @Test

@@ -167,6 +167,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				}else{
 					holderView.price.setText("￥"+Price);
 				}
+			}else{
+				holderView.price.setText("");
 			}
 			holderView.imageViewList.setImageURL8(image_url);
 			// The tag holds the data index, not the row position, so onClick resolves the right
@@ -194,6 +196,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				}else{
 					holderView.price1.setText("￥"+Price1);
 				}
+			}else{
+				holderView.price1.setText("");
 			}
 			
 			String image_url1 = mData.get(aa + 1).getLogo();

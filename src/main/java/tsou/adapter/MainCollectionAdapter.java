@@ -33,6 +33,7 @@ public class MainCollectionAdapter extends TsouAdapter<CollectBean>{
 			holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
 			holder.date = (TextView) convertView.findViewById(R.id.news_item_time);
 			holder.image = (XImageView) convertView.findViewById(R.id.news_item_image);
+			holder.imageWidth = holder.image.getLayoutParams().width;
 			convertView.setTag(holder);
 		} else {
 			holder = (HolderView) convertView.getTag();
@@ -54,8 +55,9 @@ public class MainCollectionAdapter extends TsouAdapter<CollectBean>{
 			holder.image.getLayoutParams().width = 0;
 		}else{
 			// Rows are recycled, so a row collapsed for an earlier item is made visible again
-			// here.
+			// here, at the layout's width.
 			holder.image.setVisibility(View.VISIBLE);
+			holder.image.getLayoutParams().width = holder.imageWidth;
 			if(bean.getInfotype().equals("needs"))
 				holder.image.setBlogBackgroundURL(bean.getInfologo());
 			else if(bean.getInfotype().equals("blog"))
@@ -73,5 +75,6 @@ public class MainCollectionAdapter extends TsouAdapter<CollectBean>{
 		 TextView title;
 		 TextView date;
 		 XImageView image;
+		 int imageWidth;
 	}
 }

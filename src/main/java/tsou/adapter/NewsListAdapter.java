@@ -61,6 +61,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
 			holder.imageView = (XImageView) convertView.findViewById(R.id.news_item_image);
 			holder.date = (TextView) convertView.findViewById(R.id.news_item_time);
+			holder.imageWidth = holder.imageView.getLayoutParams().width;
+			holder.imageWeight = ((LinearLayout.LayoutParams) holder.imageView.getLayoutParams()).weight;
 
 			if (HelpClass.isEqual(mData.get(position).getChid(), new String[] { "59003", "59004" }))
 				convertView.findViewById(R.id.icon_arrow).setVisibility(View.GONE);
@@ -70,6 +72,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 		} else {
 			holder = (HolderView) convertView.getTag();
 		}
+		// A recycled row shows or hides the arrow for the item it now holds.
+		convertView.findViewById(R.id.icon_arrow).setVisibility(HelpClass.isEqual(mData.get(position).getChid(), new String[] { "59003", "59004" }) ? View.GONE : View.VISIBLE);
 		int count = mData.size();
 
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
@@ -91,9 +95,13 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder.imageView.getLayoutParams().width = 0;
 		} else {
 			holder.imageView.setVisibility(View.VISIBLE);
+			// A row collapsed for an earlier "0.gif" item gets the layout's width and weight back.
+			holder.imageView.getLayoutParams().width = holder.imageWidth;
 			holder.imageView.setBackgroundURL(mData.get(position).getLogo());
 			if (HelpClass.isEqual(mData.get(position).getChid(), new String[] { "59003", "59004" }))
 				((LinearLayout.LayoutParams) holder.imageView.getLayoutParams()).weight = 1.5f;
+			else
+				((LinearLayout.LayoutParams) holder.imageView.getLayoutParams()).weight = holder.imageWeight;
 			holder.imageView.getLayoutParams().height = (int) AdapterUtils.getImageHeight(AppStart.scaleRate_W, 120);
 		}
 
@@ -134,8 +142,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder.decribe = (TextView) convertView.findViewById(R.id.item_describe);
 
 
-			// These sizes are set once at inflation, because every recycled row uses the same
-			// screen width.
+			// These sizes are set at inflation, because every recycled row uses the same screen
+			// width; a row collapsed for a "0.gif" item gets its width back when bound.
 			android.view.ViewGroup.LayoutParams params = holder.leftImageView.getLayoutParams();
 			params.width = StaticConstant.sWidth;
 			// The image is full screen width at a 4:3 ratio. For example, sWidth 720 gives a
@@ -152,6 +160,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder.leftImageView.getLayoutParams().width = 0;
 			holder.leftImageView.setVisibility(View.GONE);
 		} else {
+			holder.leftImageView.getLayoutParams().width = StaticConstant.sWidth;
 			holder.leftImageView.setVisibility(View.VISIBLE);
 			holder.leftImageView.setBackgroundURL(bean.getLogo());
 		}
@@ -241,6 +250,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 		TextView date;
 		XImageView imageView;
 		LinearLayout llContent;
+		int imageWidth;
+		float imageWeight;
 	}
 
 	class HolderView1 {

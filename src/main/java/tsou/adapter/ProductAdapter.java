@@ -126,6 +126,8 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 				} else {
 					holder.price.setText("￥" + Price);
 				}
+			} else {
+				holder.price.setVisibility(View.INVISIBLE);
 			}
 			// The data index is stored under the key R.layout.pro_0_item. onClick reads the same
 			// key for every type except ID_1.
@@ -168,6 +170,8 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 				} else {
 					holder.price1.setText("￥" + Price1);
 				}
+			} else {
+				holder.price1.setVisibility(View.INVISIBLE);
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1, false);
@@ -213,7 +217,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 		if (TsouConfig.APP_CID.equals("886")) {
 			holder.proPrice.setText("");
 		} else {
-			holder.proPrice.setText("￥:" + bean.getPrice2());
+			holder.proPrice.setText(bean.getPrice2() == null ? "" : "￥:" + bean.getPrice2());
 		}
 		return convertView;
 	}
