@@ -197,7 +197,7 @@ public class BannerTest extends AppTest {
     @Test
     public void reflectionIsHalfAsHighAgain() {
         Bitmap bitmap = Bitmap.createBitmap(40, 100, Bitmap.Config.ARGB_8888);
-        Bitmap reflected = new BananerItemAdapter(RuntimeEnvironment.getApplication(), null).getmybitmap(bitmap);
+        Bitmap reflected = new BananerItemAdapter(RuntimeEnvironment.getApplication(), null).getReflectionBitmap(bitmap);
         assertEquals(40, reflected.getWidth());
         assertEquals(150, reflected.getHeight());
     }

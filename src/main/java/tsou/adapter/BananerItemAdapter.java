@@ -37,25 +37,25 @@ import tsou.widget.XImageView;
 public class BananerItemAdapter extends TsouAdapter{
 
 	private Gallery.LayoutParams params;
-	private Map<String, SoftReference<Bitmap>> data;
+	private Map<String, SoftReference<Bitmap>> cache;
 	private int resId_in;
 	
 	public BananerItemAdapter(Context context, List bannerInfos) {
 		super(context);
 		refresh(bannerInfos);
-		this.data = new HashMap<String, SoftReference<Bitmap>>();
+		this.cache = new HashMap<String, SoftReference<Bitmap>>();
 	}
 	
-	public BananerItemAdapter(Context context, List bannerInfos,  Map<String, SoftReference<Bitmap>> data) {
+	public BananerItemAdapter(Context context, List bannerInfos,  Map<String, SoftReference<Bitmap>> cache) {
 		super(context);
 		refresh(bannerInfos);
-		this.data = data;
+		this.cache = cache;
 	}
 	
-	public BananerItemAdapter(Context context, List bannerInfos,  Map<String, SoftReference<Bitmap>> data, int resId_in) {
+	public BananerItemAdapter(Context context, List bannerInfos,  Map<String, SoftReference<Bitmap>> cache, int resId_in) {
 		super(context);
 		refresh(bannerInfos);
-		this.data = data;
+		this.cache = cache;
 		this.resId_in = resId_in;
 	}
 	
@@ -113,7 +113,7 @@ public class BananerItemAdapter extends TsouAdapter{
 		
 		// The two-argument constructor gives the adapter a cache of its own; the others share the
 		// caller's, which must be non-null here.
-		SoftReference<Bitmap> reference = data.get(logo);
+		SoftReference<Bitmap> reference = cache.get(logo);
 		// The cached bitmap is reused only while the soft reference still holds it and it has not
 		// been recycled.
 		if (reference != null && reference.get() != null && !reference.get().isRecycled()) {
@@ -125,7 +125,7 @@ public class BananerItemAdapter extends TsouAdapter{
 						Bitmap loadedImage) {
 					// The loaded bitmap is cached under its logo key, so later rebinds of the same
 					// logo skip the loader.
-					BananerItemAdapter.this.data.put(logo, new SoftReference<Bitmap>(loadedImage));
+					BananerItemAdapter.this.cache.put(logo, new SoftReference<Bitmap>(loadedImage));
 				}
 			});
 		}
@@ -144,7 +144,7 @@ public class BananerItemAdapter extends TsouAdapter{
 	 * beneath it. A 100 px tall source gives a 150 px tall result, with the reflection starting at
 	 * y = 110.
 	 */
-	public Bitmap getmybitmap(Bitmap bitmap) {
+	public Bitmap getReflectionBitmap(Bitmap bitmap) {
 		int reflectionGap = 10;
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();

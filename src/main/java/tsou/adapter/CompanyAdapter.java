@@ -144,7 +144,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			holderView = (HolderView) convertView.getTag();
 		}
 		// Row i shows items 2i and 2i+1.
-		int aa = 2 * position;
+		int index = 2 * position;
 		// Both cells are made visible again because a recycled row may have had one hidden.
 		try {
 			((View)holderView.textViewList.getParent()).setVisibility(View.VISIBLE);
@@ -154,10 +154,10 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		
 		//数组索引越界
 		try { 
-			holderView.textViewList.setText(mData.get(aa).getTitle());
-			String image_url = mData.get(aa).getLogo();
+			holderView.textViewList.setText(mData.get(index).getTitle());
+			String image_url = mData.get(index).getLogo();
 			//价格
-			String Price = mData.get(aa).getPrice2();
+			String Price = mData.get(index).getPrice2();
 			if(Price != null && !Price.equals(null)){
 				//如果价格不为空
 				holderView.price.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			holderView.imageViewList.setImageURL8(image_url);
 			// The tag holds the data index, not the row position, so onClick resolves the right
 			// item.
-			holderView.imageViewList.setTag(aa);
+			holderView.imageViewList.setTag(index);
 			holderView.imageViewList.setOnClickListener(this);
 		} catch (Exception e) {// 越界时隐藏此容器
 			try {
@@ -185,9 +185,9 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		
 		
 		try {
-			holderView.textViewList1.setText(mData.get(aa + 1).getTitle());
+			holderView.textViewList1.setText(mData.get(index + 1).getTitle());
 			//价格
-			String Price1 = mData.get(aa + 1).getPrice2();
+			String Price1 = mData.get(index + 1).getPrice2();
 			if(Price1 != null && !Price1.equals(null)){
 				//如果价格不为空
 				holderView.price1.setVisibility(View.VISIBLE);
@@ -200,9 +200,9 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				holderView.price1.setText("");
 			}
 			
-			String image_url1 = mData.get(aa + 1).getLogo();
+			String image_url1 = mData.get(index + 1).getLogo();
 			holderView.imageViewList1.setImageURL8(image_url1);
-			holderView.imageViewList1.setTag(aa + 1);
+			holderView.imageViewList1.setTag(index + 1);
 			holderView.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {// 总数为奇数的时候，前面代码报越界异常，如果异常就不让下面动态生成的控件也出现
 			try {
@@ -238,28 +238,28 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			holderView = (HolderView3) convertView.getTag();
 		}
 		// Row i shows items 3i to 3i+2. Item 3i always exists because getCount rounds up.
-		int aa = 3 * position;
+		int index = 3 * position;
 		
-		String image_url1 = mData.get(aa).getLogo();
+		String image_url1 = mData.get(index).getLogo();
 		holderView.imageViewList.setVisibility(View.VISIBLE);
 		holderView.imageViewList.setImageURL(image_url1);
-		holderView.imageViewList.setTag(aa);
+		holderView.imageViewList.setTag(index);
 		holderView.imageViewList.setOnClickListener(this);
 		
 		try {
-			String image_url2 = mData.get(aa + 1).getLogo();
+			String image_url2 = mData.get(index + 1).getLogo();
 			holderView.imageViewList1.setVisibility(View.VISIBLE);
 			holderView.imageViewList1.setImageURL(image_url2);
-			holderView.imageViewList1.setTag(aa + 1);
+			holderView.imageViewList1.setTag(index + 1);
 			holderView.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {			// 总数不足时，前面代码报越界异常，如果异常就不让下面动态生成的控件也出现
 			holderView.imageViewList1.setVisibility(View.INVISIBLE);
 		}
 		try {		// 总数不足时，前面代码报越界异常，如果异常就不让下面动态生成的控件也出现
-			String image_url3 = mData.get(aa + 2).getLogo(); 
+			String image_url3 = mData.get(index + 2).getLogo(); 
 			holderView.imageViewList2.setVisibility(View.VISIBLE);
 			holderView.imageViewList2.setImageURL(image_url3);
-			holderView.imageViewList2.setTag(aa + 2);
+			holderView.imageViewList2.setTag(index + 2);
 			holderView.imageViewList2.setOnClickListener(this);
 		} catch (Exception e) {
 			holderView.imageViewList2.setVisibility(View.INVISIBLE);
@@ -349,10 +349,10 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		// Every clickable view bound by this adapter must carry an Integer data index as its plain
 		// tag, or this cast fails.
 		int position = (Integer) view.getTag();
-		ImageListBean news = mData.get(position);
-		String mChid = news.getIid();
+		ImageListBean bean = mData.get(position);
+		String chid = bean.getIid();
 		// The item's iid is passed as the channel argument.
-		new Skip(mContext).skipToCompanyContentActivity(mChid, mType,mTypeID, "", news,news);
+		new Skip(mContext).skipToCompanyContentActivity(chid, mType,mTypeID, "", bean,bean);
 	}
 
 

@@ -79,12 +79,12 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
 			// mTypeID must parse as an integer that indexes ICON_ARRAY. An entry of -1 means the
 			// type has no icon.
-			int ICON_ARRAY = TsouRescourse.drawable.ICON_ARRAY[Integer.parseInt(mTypeID)];
-			if (ICON_ARRAY == -1) {
+			int iconId = TsouRescourse.drawable.ICON_ARRAY[Integer.parseInt(mTypeID)];
+			if (iconId == -1) {
 				holder.imageView.setVisibility(View.GONE);
 			} else {
 				holder.imageView.setVisibility(View.VISIBLE);
-				holder.imageView.setImageResource(ICON_ARRAY);
+				holder.imageView.setImageResource(iconId);
 			}
 		}
 
@@ -199,18 +199,18 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 		}
 
 		// Row p shows data items 2p and 2p + 1. For example, row 2 shows items 4 and 5.
-		int count = position * twoParts;
+		int index = position * twoParts;
 
 		// Each cell is made visible first because a recycled row may have been hidden before. If
 		// the index is past the end of mData, the catch hides the cell's parent with INVISIBLE, so
 		// the left cell keeps its width.
 		try {
 			((View) holder.textViewList.getParent()).setVisibility(View.VISIBLE);
-			holder.textViewList.setText(mData.get(count).getTitle());
-			String image_url = mData.get(count).getLogo();
+			holder.textViewList.setText(mData.get(index).getTitle());
+			String image_url = mData.get(index).getLogo();
 			holder.imageViewList.setImageURL(image_url);
 			// The tag holds the absolute data index that onClick reads back.
-			holder.imageViewList.setTag(count);
+			holder.imageViewList.setTag(index);
 			holder.imageViewList.setOnClickListener(this);
 		} catch (Exception e) {
 			try {
@@ -221,10 +221,10 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 		}
 		try {
 			((View) holder.textViewList1.getParent()).setVisibility(View.VISIBLE);
-			holder.textViewList1.setText(mData.get(count + 1).getTitle());
-			String image_url1 = mData.get(count + 1).getLogo();
+			holder.textViewList1.setText(mData.get(index + 1).getTitle());
+			String image_url1 = mData.get(index + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1);
-			holder.imageViewList1.setTag(count + 1);
+			holder.imageViewList1.setTag(index + 1);
 			holder.imageViewList1.setOnClickListener(this);
 			holder.imageViewList1.setRoundCorner(true);
 		} catch (Exception e) {
@@ -241,8 +241,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 		// Only the two-column images register this listener, and their tag is the data index.
 		int position = (Integer) view.getTag();
 		NewsListBean bean = mData.get(position);
-		String mChid = bean.getIid();
-		new Skip(mContext).skipToNewsContentActivity(mChid, mType, mTypeID, "", bean);
+		String chid = bean.getIid();
+		new Skip(mContext).skipToNewsContentActivity(chid, mType, mTypeID, "", bean);
 	}
 
 	class HolderView {

@@ -90,7 +90,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 		// The badge views are looked up on every bind, both for new rows and for recycled ones.
 		holder.img_left_top = (ImageView) convertView.findViewById(R.id.img_left_top);
 		holder.img_left_top1 = (ImageView) convertView.findViewById(R.id.img_left_top1);
-		int count = position * twoParts;
+		int index = position * twoParts;
 
 		// Both cells are reset to visible because a recycled row may carry a cell hidden for a
 		// short last row.
@@ -103,11 +103,11 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 		try {
 
 			// Hot takes priority over new. An item marked with both shows only the hot badge.
-			if (mData.get(count).getIsHot().equals("1")) {
+			if (mData.get(index).getIsHot().equals("1")) {
 				holder.img_left_top.setVisibility(View.VISIBLE);
 				holder.img_left_top.setImageResource(R.drawable.product_hot);
 			} else {
-				if (mData.get(count).getIsNew().equals("1")) {
+				if (mData.get(index).getIsNew().equals("1")) {
 					holder.img_left_top.setVisibility(View.VISIBLE);
 					holder.img_left_top.setImageResource(R.drawable.product_new);
 				} else {
@@ -115,9 +115,9 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 				}
 			}
 
-			holder.textViewList.setText(mData.get(count).getTitle());
-			String image_url = mData.get(count).getLogo();
-			String Price = mData.get(count).getPrice2();
+			holder.textViewList.setText(mData.get(index).getTitle());
+			String image_url = mData.get(index).getLogo();
+			String Price = mData.get(index).getPrice2();
 			if (Price != null && !Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
 				// A price of "0.0" shows the no_quotation text instead of an amount.
@@ -132,7 +132,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 			// The data index is stored under the key R.layout.pro_0_item. onClick reads the same
 			// key for every type except ID_1.
 			holder.imageViewList.setImageURL(image_url, false);
-			((View) holder.img_left_top.getParent()).setTag(R.layout.pro_0_item, count);
+			((View) holder.img_left_top.getParent()).setTag(R.layout.pro_0_item, index);
 			((View) holder.img_left_top.getParent()).setOnClickListener(this);
 		} catch (Exception e) {
 			// With an odd item count, the right cell of the last row lands in the catch below and
@@ -148,11 +148,11 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 		}
 
 		try {
-			if (mData.get(count + 1).getIsHot().equals("1")) {
+			if (mData.get(index + 1).getIsHot().equals("1")) {
 				holder.img_left_top1.setVisibility(View.VISIBLE);
 				holder.img_left_top1.setImageResource(R.drawable.product_hot);
 			} else {
-				if (mData.get(count + 1).getIsNew().equals("1")) {
+				if (mData.get(index + 1).getIsNew().equals("1")) {
 					holder.img_left_top1.setVisibility(View.VISIBLE);
 					holder.img_left_top1.setImageResource(R.drawable.product_new);
 				} else {
@@ -160,9 +160,9 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 				}
 			}
 
-			holder.textViewList1.setText(mData.get(count + 1).getTitle());
+			holder.textViewList1.setText(mData.get(index + 1).getTitle());
 
-			String Price1 = mData.get(count + 1).getPrice2();
+			String Price1 = mData.get(index + 1).getPrice2();
 			if (Price1 != null && !Price1.equals(null)) {
 				holder.price1.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price1)) {
@@ -173,9 +173,9 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 			} else {
 				holder.price1.setVisibility(View.INVISIBLE);
 			}
-			String image_url1 = mData.get(count + 1).getLogo();
+			String image_url1 = mData.get(index + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1, false);
-			((View) holder.img_left_top1.getParent()).setTag(R.layout.pro_0_item, count + 1);
+			((View) holder.img_left_top1.getParent()).setTag(R.layout.pro_0_item, index + 1);
 			((View) holder.img_left_top1.getParent()).setOnClickListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -262,8 +262,8 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 			position = (Integer) v.getTag(R.layout.pro_0_item);
 		}
 		ImageListBean bean = mData.get(position);
-		String mChid = bean.getIid();
-		new Skip(mContext).skipToProductContentActivity(mChid, mType, mTypeID, "", bean, bean);
+		String chid = bean.getIid();
+		new Skip(mContext).skipToProductContentActivity(chid, mType, mTypeID, "", bean, bean);
 	}
 
 	class HolderView0 {

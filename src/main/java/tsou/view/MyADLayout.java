@@ -269,8 +269,8 @@ public class MyADLayout extends LinearLayout implements android.view.View.OnClic
             Protocol p = new Protocol(mContext);
             for( int i=0; i<size;i++){
                 String logo = mData.get(i).getLogo();
-                Bitmap bt1 = p.getBitmapFromNet(logo);
-                cache.put(logo, new SoftReference<Bitmap>(bt1));
+                Bitmap bitmap = p.getBitmapFromNet(logo);
+                cache.put(logo, new SoftReference<Bitmap>(bitmap));
             }
             return null;
         }
@@ -286,11 +286,11 @@ public class MyADLayout extends LinearLayout implements android.view.View.OnClic
                 // The same wrap is applied here, so the position maps to the same item the
                 // selection listener shows.
                 int pos = position % mData.size();
-                TsouBean mBean = mData.get(pos);
-                String mChid = mBean.getIid();
+                TsouBean bean = mData.get(pos);
+                String chid = bean.getIid();
                 // The item must also be an ImageListBean for this cast to succeed.
-                new Skip(mContext).skipToProductContentActivity(mChid,"product","0", "",
-                        mBean,(ImageListBean)mBean);
+                new Skip(mContext).skipToProductContentActivity(chid,"product","0", "",
+                        bean,(ImageListBean)bean);
             } else {
                 Toast.makeText(getContext(), R.string.waiting_no_net, Toast.LENGTH_SHORT).show();
             }

@@ -246,7 +246,7 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
     }
 
 
-    public boolean dss() {
+    public boolean hasUserId() {
         return !AppShareData.userId.equals("");
     }
 
@@ -288,15 +288,15 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
                 llItem.addView(homeGridView);
 
                 View recommendView = View.inflate(mContext, R.layout.multi_recommend_item, null);
-                MyGridView mGridView = (MyGridView) recommendView.findViewById(R.id.gv_normal);
+                MyGridView gridView = (MyGridView) recommendView.findViewById(R.id.gv_normal);
                 // A BitmapDrawable with no bitmap draws nothing, so pressed cells show no selector
                 // highlight.
-                mGridView.setSelector(new BitmapDrawable(mContext.getResources()));
-                mGridView.setNumColumns(3);
-                mGridView.setHorizontalSpacing(0);//网格的水平距离
+                gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+                gridView.setNumColumns(3);
+                gridView.setHorizontalSpacing(0);//网格的水平距离
                 // The 260 and 161 given here are stored by the adapter, but getView sizes images
                 // to 214 by 229 instead.
-                mGridView.setAdapter(new GridAdapter(getContext(), list.get(1).getSon(), 260, 161).setType(channelStyle, ""));
+                gridView.setAdapter(new GridAdapter(getContext(), list.get(1).getSon(), 260, 161).setType(channelStyle, ""));
 
                 llItem.addView(recommendView);
 
