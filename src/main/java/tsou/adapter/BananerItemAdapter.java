@@ -86,11 +86,11 @@ public class BananerItemAdapter extends TsouAdapter{
 				params  = new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT , ViewGroup.LayoutParams.FILL_PARENT); 
 				// For example, sWidth 720 gives a width of 478; the height stays FILL_PARENT in
 				// this branch.
-				params.width = (int) (StaticConstant.sWidth*2/3- 2);
+				params.width = StaticConstant.sWidth*2/3- 2;
 			}else {
 				params  = new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT , ViewGroup.LayoutParams.FILL_PARENT); 
 				// For example, sWidth 720 gives a width of 550 and a height of 450.
-				params.width = (int) (StaticConstant.sWidth*5/6- 50); 
+				params.width = StaticConstant.sWidth*5/6- 50; 
 				params.height = (int) (StaticConstant.sWidth*0.625f);
 			}
 			convertView.setLayoutParams(params); 
@@ -100,7 +100,7 @@ public class BananerItemAdapter extends TsouAdapter{
 			holderView.price = (TextView) convertView.findViewById(R.id.pric);
 			convertView.setTag(holderView);
 		} else {
-			holderView = (BananerItemAdapter.HolderView) convertView.getTag();
+			holderView = (HolderView) convertView.getTag();
 		}
 		// Position 7 with 3 items shows item 1. An empty mData makes this modulo throw.
 		final int pos = position % mData.size();

@@ -83,7 +83,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean>{
 	public View getViewOther(int position, View convertView, ViewGroup parent) {
 		HolderView holderView;
 		if(convertView == null){
-			holderView = new BlogAdapter.HolderView();
+			holderView = new HolderView();
 			convertView = View.inflate(mContext, R.layout.blog_list_item, null); 
 			holderView.llContent = (LinearLayout) convertView.findViewById(R.id.llContent);
 			holderView.img = (XImageView)convertView.findViewById(R.id.news_item_image);

@@ -158,7 +158,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			String image_url = mData.get(index).getLogo();
 			//价格
 			String Price = mData.get(index).getPrice2();
-			if(Price != null && !Price.equals(null)){
+			if(Price != null){
 				//如果价格不为空
 				holderView.price.setVisibility(View.VISIBLE);
 				// A price of "0.0" shows the "no quote" text instead of a ￥ amount.
@@ -188,7 +188,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			holderView.textViewList1.setText(mData.get(index + 1).getTitle());
 			//价格
 			String Price1 = mData.get(index + 1).getPrice2();
-			if(Price1 != null && !Price1.equals(null)){
+			if(Price1 != null){
 				//如果价格不为空
 				holderView.price1.setVisibility(View.VISIBLE);
 				if("0.0".equals(Price1)){
@@ -228,8 +228,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			ViewGroup.LayoutParams lp1 = holderView.imageViewList.getLayoutParams();
 			// Three square cells per row, each a third of the screen width. For example, 720 gives
 			// 240.
-			lp1.width = (int) (StaticConstant.sWidth/3);
-			lp1.height = (int) (StaticConstant.sWidth/3);
+			lp1.width = StaticConstant.sWidth/3;
+			lp1.height = StaticConstant.sWidth/3;
 			holderView.imageViewList.setLayoutParams(lp1);
 			holderView.imageViewList1.setLayoutParams(lp1);
 			holderView.imageViewList2.setLayoutParams(lp1);

@@ -64,7 +64,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder.imageWidth = holder.imageView.getLayoutParams().width;
 			holder.imageWeight = ((LinearLayout.LayoutParams) holder.imageView.getLayoutParams()).weight;
 
-			if (HelpClass.isEqual(mData.get(position).getChid(), new String[] { "59003", "59004" }))
+			if (HelpClass.isEqual(mData.get(position).getChid(), "59003", "59004"))
 				convertView.findViewById(R.id.icon_arrow).setVisibility(View.GONE);
 
 
@@ -73,8 +73,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder = (HolderView) convertView.getTag();
 		}
 		// A recycled row shows or hides the arrow for the item it now holds.
-		convertView.findViewById(R.id.icon_arrow).setVisibility(HelpClass.isEqual(mData.get(position).getChid(), new String[] { "59003", "59004" }) ? View.GONE : View.VISIBLE);
-		int count = mData.size();
+		convertView.findViewById(R.id.icon_arrow).setVisibility(HelpClass.isEqual(mData.get(position).getChid(), "59003", "59004") ? View.GONE : View.VISIBLE);
 
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
 			// mTypeID must parse as an integer that indexes ICON_ARRAY. An entry of -1 means the
@@ -98,7 +97,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			// A row collapsed for an earlier "0.gif" item gets the layout's width and weight back.
 			holder.imageView.getLayoutParams().width = holder.imageWidth;
 			holder.imageView.setBackgroundURL(mData.get(position).getLogo());
-			if (HelpClass.isEqual(mData.get(position).getChid(), new String[] { "59003", "59004" }))
+			if (HelpClass.isEqual(mData.get(position).getChid(), "59003", "59004"))
 				((LinearLayout.LayoutParams) holder.imageView.getLayoutParams()).weight = 1.5f;
 			else
 				((LinearLayout.LayoutParams) holder.imageView.getLayoutParams()).weight = holder.imageWeight;
@@ -120,7 +119,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder.title.setText(mData.get(position).getTitle());
 		}
 		// For channel "58111" the time field shows the description instead of a time.
-		if (HelpClass.isEqual(mData.get(position).getChid(), new String[] { "58111" })) {
+		if (HelpClass.isEqual(mData.get(position).getChid(), "58111")) {
 			holder.date.setText(mData.get(position).getDes());
 		} else {
 			if (!TextUtils.isEmpty(mData.get(position).getRegtime())) {
@@ -144,7 +143,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 
 			// These sizes are set at inflation, because every recycled row uses the same screen
 			// width; a row collapsed for a "0.gif" item gets its width back when bound.
-			android.view.ViewGroup.LayoutParams params = holder.leftImageView.getLayoutParams();
+			ViewGroup.LayoutParams params = holder.leftImageView.getLayoutParams();
 			params.width = StaticConstant.sWidth;
 			// The image is full screen width at a 4:3 ratio. For example, sWidth 720 gives a
 			// height of 540.

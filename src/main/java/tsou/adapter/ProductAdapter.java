@@ -67,9 +67,9 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 			}
 			// getLayoutParams returns the same object configured above, so this height replaces
 			// lp.width. For example, sWidth 720 gives 270.
-			android.view.ViewGroup.LayoutParams params = holder.imageViewList.getLayoutParams();
+			ViewGroup.LayoutParams params = holder.imageViewList.getLayoutParams();
 			params.height = StaticConstant.sWidth * 3 / 8;
-			android.view.ViewGroup.LayoutParams params1 = holder.imageViewList1.getLayoutParams();
+			ViewGroup.LayoutParams params1 = holder.imageViewList1.getLayoutParams();
 			params1.height = StaticConstant.sWidth * 3 / 8;
 			convertView.setTag(holder);
 			// The labels neither take focus nor act as enabled views. Clicks are handled on the
@@ -118,7 +118,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 			holder.textViewList.setText(mData.get(index).getTitle());
 			String image_url = mData.get(index).getLogo();
 			String Price = mData.get(index).getPrice2();
-			if (Price != null && !Price.equals(null)) {
+			if (Price != null) {
 				holder.price.setVisibility(View.VISIBLE);
 				// A price of "0.0" shows the no_quotation text instead of an amount.
 				if ("0.0".equals(Price)) {
@@ -163,7 +163,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean> {
 			holder.textViewList1.setText(mData.get(index + 1).getTitle());
 
 			String Price1 = mData.get(index + 1).getPrice2();
-			if (Price1 != null && !Price1.equals(null)) {
+			if (Price1 != null) {
 				holder.price1.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price1)) {
 					holder.price1.setText(R.string.no_quotation);

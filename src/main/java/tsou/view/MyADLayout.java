@@ -42,7 +42,7 @@ import tsou.lib.util.Skip;
 import tsou.lib.util.Utils;
 import tsou.lib.util.WeatherUtil;
 
-public class MyADLayout extends LinearLayout implements android.view.View.OnClickListener {
+public class MyADLayout extends LinearLayout implements View.OnClickListener {
 
     private View mContainer;
 
@@ -131,9 +131,8 @@ public class MyADLayout extends LinearLayout implements android.view.View.OnClic
         WeatherUtil.loadNewWeatherInfo(mContext,new WeatherUtil.CallBack() {
             @Override
             public void back(WeatherJsonBean result) {
-                WeatherJsonBean mBean = result;
-                mWeatherText.setText(mBean.getWeather0().getTemperature()+"\n"+mBean.getCity().getCity());
-                String url = mBean.getWeather0().getLogo ();
+                mWeatherText.setText(result.getWeather0().getTemperature()+"\n"+result.getCity().getCity());
+                String url = result.getWeather0().getLogo ();
                 // The logo string is used as the name of a raw resource in this package.
                 int id = getResources().getIdentifier(url, "raw", mContext.getPackageName());
                 Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + id);

@@ -401,14 +401,14 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
                 holder = (HolderView) convertView.getTag();
             }
 
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
             // The listener is replaced on every bind, so a recycled cell opens the channel at its
             // current position, not an earlier one.
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) getItem(position);
+                    ChannelBean bean = getItem(position);
                     new Skip(mContext).skipToListActivity(bean);
                 }
             });
@@ -440,12 +440,12 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
                 holder = (HolderView) convertView.getTag();
             }
 
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) getItem(position);
+                    ChannelBean bean = getItem(position);
                     new Skip(mContext).skipToListActivity(bean);
                 }
             });
@@ -458,11 +458,10 @@ public class MyOtherView extends BaseView implements View.OnClickListener,LeftSl
      * cast throws. Children past the end of the list keep no image, tag or listener. List entries
      * beyond the child count are ignored. A null group does nothing.
      */
-    public void typeLine(ViewGroup mLinegroup, List<ChannelBean> list) {
-        if (mLinegroup != null) {
-            ViewGroup vg = mLinegroup;
-            for (int i = 0; i < vg.getChildCount(); i++) {
-                XImageView imageView = (XImageView) vg.getChildAt(i);
+    public void typeLine(ViewGroup lineGroup, List<ChannelBean> list) {
+        if (lineGroup != null) {
+            for (int i = 0; i < lineGroup.getChildCount(); i++) {
+                XImageView imageView = (XImageView) lineGroup.getChildAt(i);
 
                 if (i < list.size()) {
                     imageView.setImageURL(list.get(i).getLogo(), true);
