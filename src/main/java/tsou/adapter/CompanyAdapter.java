@@ -32,7 +32,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 	@Override
 	public int getCount() {
 		// List types map one item to one row.
-		if(HelpClass.isEqual(mTypeID, "1000","1","10","2501")){                                                  
+		if(HelpClass.isEqual(mTypeID, TypeConstant.ID_1000,TypeConstant.ID_1,"10","2501")){                                                  
 			return mData.size();
 		}else if(HelpClass.isEqual(mTypeID, TypeConstant.ID_2)){
 			return mData.size();
@@ -54,9 +54,9 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 	public boolean isNeedOnItemClick() {
 		// Whole-row item clicks are used only for one-item-per-row types; grid rows rely on
 		// per-cell listeners instead.
-		if(HelpClass.isEqual(mTypeID, "1000","1","10","2501")){                                                    
+		if(HelpClass.isEqual(mTypeID, TypeConstant.ID_1000,TypeConstant.ID_1,"10","2501")){                                                    
 			return true;
-		}else if(HelpClass.isEqual(mTypeID, "2")){
+		}else if(HelpClass.isEqual(mTypeID, TypeConstant.ID_2)){
 			return true;
 		}else if(TypeConstant.ID_400.equals(mTypeID)){
 			return true;
@@ -71,13 +71,13 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		if(HelpClass.isEqual(mTypeID, "1000","1","2501")){
+		if(HelpClass.isEqual(mTypeID, TypeConstant.ID_1000,TypeConstant.ID_1,"2501")){
 			return getView1000(position, convertView, parent);
 		}else if(TypeConstant.ID_2.equals(mTypeID)){
 			return getView2(position, convertView, parent);
 		}else if(TypeConstant.ID_3.equals(mTypeID)){
 			return getView3(position, convertView, parent);
-		}else if(HelpClass.isEqual(mTypeID, "5")){
+		}else if(HelpClass.isEqual(mTypeID, TypeConstant.ID_5)){
 			return getView5(position, convertView, parent);
 		}else {   
 			return getViewOther(position, convertView, parent);

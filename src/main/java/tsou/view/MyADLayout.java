@@ -36,6 +36,7 @@ import tsou.lib.base.TsouBean;
 import tsou.lib.bean.ImageListBean;
 import tsou.lib.bean.WeatherJsonBean;
 import tsou.lib.config.TsouConfig;
+import tsou.lib.config.TypeConstant;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.DimensionUtility;
 import tsou.lib.util.Skip;
@@ -288,7 +289,7 @@ public class MyADLayout extends LinearLayout implements View.OnClickListener {
                 TsouBean bean = mData.get(pos);
                 String chid = bean.getIid();
                 // The item must also be an ImageListBean for this cast to succeed.
-                new Skip(mContext).skipToProductContentActivity(chid,"product","0", "",
+                new Skip(mContext).skipToProductContentActivity(chid,TypeConstant.PRODUCT,"0", "",
                         bean,(ImageListBean)bean);
             } else {
                 Toast.makeText(getContext(), R.string.waiting_no_net, Toast.LENGTH_SHORT).show();
