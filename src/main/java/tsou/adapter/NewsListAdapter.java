@@ -64,15 +64,11 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 			holder.imageWidth = holder.imageView.getLayoutParams().width;
 			holder.imageWeight = ((LinearLayout.LayoutParams) holder.imageView.getLayoutParams()).weight;
 
-			if (HelpClass.isEqual(mData.get(position).getChid(), "59003", "59004"))
-				convertView.findViewById(R.id.icon_arrow).setVisibility(View.GONE);
-
-
 			convertView.setTag(holder);
 		} else {
 			holder = (HolderView) convertView.getTag();
 		}
-		// A recycled row shows or hides the arrow for the item it now holds.
+		// Every row, new or recycled, shows or hides the arrow for the item it holds.
 		convertView.findViewById(R.id.icon_arrow).setVisibility(HelpClass.isEqual(mData.get(position).getChid(), "59003", "59004") ? View.GONE : View.VISIBLE);
 
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
